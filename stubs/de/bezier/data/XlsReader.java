@@ -33,7 +33,6 @@ public class XlsReader {
     } catch (IOException e) {
       throw new IllegalStateException("Cannot read the workbook " + name, e);
     }
-    openSheet(0);
   }
 
   public void openSheet(int index) {
