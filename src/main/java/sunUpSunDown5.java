@@ -80,7 +80,7 @@ public void loadSanFrancisco()
    reader.nextRow();
    // The first row holds the title and the second is skipped, so data starts at the third row. A
    // month below 1 ends the load, but its row is still stored.
-   while( reader.hasMoreRows() ) 
+   while( reader.hasMoreRows() && y < rows ) 
    {
     	 reader.nextRow();
     	 // The row counter is never reset, so each loader needs its own counter.
@@ -112,7 +112,7 @@ public void printSanFrancisco()
 {
 	 // Red dots are the rise and set times as read; blue dots are the same times shifted by
 	 // SFextra/2 pixels. SFextra counts minutes, so two key presses move the blue dots one pixel.
-	 for (int i = 0; i < rows -1; i++) {
+	 for (int i = 0; i < rows; i++) {
   	 float mRiseCoord, mSetCoord;
   	 // Integer division happens before the float assignment, so 391 minutes gives y=195. Each
   	 // pixel is 2 minutes.
@@ -150,7 +150,7 @@ public void hourLines()
 
 public void monthBars()
 {
-	for (int i = 0; i < rows -1; i++) {
+	for (int i = 0; i < rows; i++) {
    // Bar shade depends on the month
    barColor = 128+(sunAmsterdam[0][i])*10;
    fill(barColor);
@@ -168,7 +168,7 @@ public void loadAmsterdam()
     reader.firstRow();
     title = reader.getString();
     reader.nextRow();
-    while( reader.hasMoreRows() ) 
+    while( reader.hasMoreRows() && x < rows ) 
     {
      	 reader.nextRow();
      	 x++;
@@ -197,7 +197,7 @@ public void loadAmsterdam()
 public void printAmsterdam()
 {
 	
-  for (int i = 0; i < rows -1; i++)
+  for (int i = 0; i < rows; i++)
   {
     float mRiseCoord, mSetCoord;
     mRiseCoord = sunAmsterdam[6][i] / 2 ;

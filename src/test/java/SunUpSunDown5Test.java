@@ -2,7 +2,9 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
@@ -40,27 +42,10 @@ public class SunUpSunDown5Test {
   public void aMonthBelowOneEndsTheLoad() throws Exception {
     HSSFWorkbook book = new HSSFWorkbook();
     book.createSheet("unused");
-    Sheet sheet = book.createSheet("Amsterdam");
-    sheet.createRow(0).createCell(0).setCellValue("Amsterdam");
-    sheet.createRow(1).createCell(0).setCellValue("Month");
-    int[][] days = { { 1, 1, 8, 50, 16, 37 }, { 1, 2, 8, 49, 16, 38 } };
-    for (int r = 0; r < days.length; r++) {
-      Row row = sheet.createRow(r + 2);
-      for (int c = 0; c < 6; c++) {
-        row.createCell(c).setCellValue(days[r][c]);
-      }
-    }
+    Sheet sheet = sheet(book, "Amsterdam", new int[][] { { 1, 1, 8, 50, 16, 37 }, { 1, 2, 8, 49, 16, 38 } });
     sheet.createRow(5).createCell(1).setCellValue(3); // no month
     sheet.createRow(6).createCell(0).setCellValue(1);
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    book.write(out);
-    byte[] bytes = out.toByteArray();
-    sunUpSunDown5 sketch = new sunUpSunDown5() {
-      @Override
-      public InputStream createInput(String name) {
-        return new ByteArrayInputStream(bytes);
-      }
-    };
+    sunUpSunDown5 sketch = reading(book);
 
     sketch.loadAmsterdam();
 
@@ -68,6 +53,50 @@ public class SunUpSunDown5Test {
     assertEquals(8 * 60 + 49, sketch.sunAmsterdam[6][1]);
     assertEquals(0, sketch.sunAmsterdam[1][2]);
     assertEquals(0, sketch.sunAmsterdam[0][3]);
+  }
+
+  @Test
+  public void aFullYearFollowedByAClosingRowLoads() throws Exception {
+    int[][] days = new int[366][];
+    Arrays.fill(days, new int[] { 12, 31, 8, 50, 16, 37 });
+    days[365] = new int[] { 0 };
+    HSSFWorkbook book = new HSSFWorkbook();
+    sheet(book, "San Francisco", days);
+    sheet(book, "Amsterdam", days);
+    sunUpSunDown5 sketch = reading(book);
+
+    sketch.loadSanFrancisco();
+    sketch.loadAmsterdam();
+
+    assertEquals(16 * 60 + 37, sketch.sunSanFrancisco[7][364]);
+    assertEquals(16 * 60 + 37, sketch.sunAmsterdam[7][364]);
+  }
+
+  /** Adds a sheet holding the title, a header row and one row a day. */
+  static Sheet sheet(HSSFWorkbook book, String title, int[][] days) {
+    Sheet sheet = book.createSheet(title);
+    sheet.createRow(0).createCell(0).setCellValue(title);
+    sheet.createRow(1).createCell(0).setCellValue("Month");
+    for (int r = 0; r < days.length; r++) {
+      Row row = sheet.createRow(r + 2);
+      for (int c = 0; c < days[r].length; c++) {
+        row.createCell(c).setCellValue(days[r][c]);
+      }
+    }
+    return sheet;
+  }
+
+  /** A sketch that reads the given workbook in place of sunriseSunsets.xls. */
+  static sunUpSunDown5 reading(HSSFWorkbook book) throws IOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    book.write(out);
+    byte[] bytes = out.toByteArray();
+    return new sunUpSunDown5() {
+      @Override
+      public InputStream createInput(String name) {
+        return new ByteArrayInputStream(bytes);
+      }
+    };
   }
 
   @Test
